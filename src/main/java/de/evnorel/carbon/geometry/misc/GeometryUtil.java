@@ -9,7 +9,8 @@ import com.vividsolutions.jts.geom.MultiPolygon;
 import com.vividsolutions.jts.geom.Polygon;
 import com.vividsolutions.jts.precision.EnhancedPrecisionOp;
 
-import de.evnorel.carbon.geometry.speedup.index.GeometryTesselationMap;
+import de.evnorel.carbon.geometry.speedup.containment.DefaultContainmentTesterFactory;
+import de.evnorel.carbon.geometry.speedup.index.ContainmentGeometryTesselationMap;
 import de.evnorel.carbon.util.GeometrySpike;
 import de.evnorel.misc.adt.Graph;
 
@@ -201,7 +202,8 @@ public class GeometryUtil
 	private static Set<Geometry> getHits(Geometry current, Set<Geometry> gs)
 	{
 		logger.debug("checking " + gs.size());
-		GeometryTesselationMap<Geometry> gtm = new GeometryTesselationMap<>();
+		ContainmentGeometryTesselationMap<Geometry> gtm = new ContainmentGeometryTesselationMap<>(
+				new DefaultContainmentTesterFactory());
 		for (Geometry g : gs) {
 			gtm.add(g, g);
 		}
@@ -216,7 +218,8 @@ public class GeometryUtil
 		int total = elements.size();
 		logger.debug("union of " + total + " regions");
 		logger.debug("building tesselation");
-		GeometryTesselationMap<Geometry> gtm = new GeometryTesselationMap<>();
+		ContainmentGeometryTesselationMap<Geometry> gtm = new ContainmentGeometryTesselationMap<>(
+				new DefaultContainmentTesterFactory());
 		Graph<Geometry> graph = new Graph<>();
 		for (Geometry g : elements) {
 			gtm.add(g, g);
