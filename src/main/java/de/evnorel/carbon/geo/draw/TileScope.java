@@ -1,12 +1,14 @@
 package de.evnorel.carbon.geo.draw;
 
+import de.evnorel.carbon.tile.MapTile;
+
 import java.util.Iterator;
 
 /**
  * Holds an inclusive zoom range and a lon/lat box. Each iterator() call starts an independent walk
  * over every tile, lowest zoom first.
  */
-public class TileScope implements Iterable<MapImageTile>
+public class TileScope implements Iterable<MapTile>
 {
 
 	private final int minZoom;
@@ -29,7 +31,7 @@ public class TileScope implements Iterable<MapImageTile>
 	}
 
 	@Override
-	public Iterator<MapImageTile> iterator()
+	public Iterator<MapTile> iterator()
 	{
 		return new TileScopeIterator(this);
 	}

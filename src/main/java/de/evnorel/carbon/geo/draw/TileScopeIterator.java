@@ -1,13 +1,14 @@
 package de.evnorel.carbon.geo.draw;
 
 import de.evnorel.carbon.geo.tile.ZoomRegion;
+import de.evnorel.carbon.tile.MapTile;
 
 import java.util.Iterator;
 
 /**
  * Visits x fastest, then y, then zoom, and recomputes the clip for the same box at each zoom.
  */
-class TileScopeIterator implements Iterator<MapImageTile>
+class TileScopeIterator implements Iterator<MapTile>
 {
 
 	TileScope tileScope;
@@ -62,7 +63,7 @@ class TileScopeIterator implements Iterator<MapImageTile>
 	}
 
 	@Override
-	public MapImageTile next()
+	public MapTile next()
 	{
 		// The tile is captured before advancing. next() does not check hasNext, so calling it past
 		// the end yields tiles beyond maxZoom.
@@ -91,7 +92,7 @@ class TileScopeIterator implements Iterator<MapImageTile>
 			y = clipY1;
 		}
 
-		return new MapImageTile(tz, tx, ty);
+		return new MapTile(tz, tx, ty);
 	}
 
 	@Override
