@@ -6,17 +6,11 @@ package de.evnorel.carbon.geo;
 public class BBoxString
 {
 
-	private double lon1;
-	private double lat1;
-	private double lon2;
-	private double lat2;
+	private BBox bbox;
 
-	private BBoxString(double lon1, double lat1, double lon2, double lat2)
+	private BBoxString(BBox bbox)
 	{
-		this.lon1 = lon1;
-		this.lat1 = lat1;
-		this.lon2 = lon2;
-		this.lat2 = lat2;
+		this.bbox = bbox;
 	}
 
 	/**
@@ -26,13 +20,13 @@ public class BBoxString
 	public static BBoxString parse(String string)
 	{
 		String[] parts = string.split(",");
-		return new BBoxString(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]),
-				Double.parseDouble(parts[2]), Double.parseDouble(parts[3]));
+		return new BBoxString(new BBox(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]),
+				Double.parseDouble(parts[2]), Double.parseDouble(parts[3])));
 	}
 
 	public BBox toBbox()
 	{
-		return new BBox(lon1, lat1, lon2, lat2);
+		return bbox;
 	}
 
 }
