@@ -97,6 +97,11 @@ public class ShapeFile
 		return new ESRIPolygonRecord(box, polygons);
 	}
 
+	public void close() throws IOException
+	{
+		raf.close();
+	}
+
 	private ByteBuffer read(int n) throws IOException
 	{
 		byte[] bytes = new byte[n];

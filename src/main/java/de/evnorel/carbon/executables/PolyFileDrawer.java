@@ -342,7 +342,7 @@ public class PolyFileDrawer
 		// matches the regions' outlines.
 		pd.setLineWidth(lineWidthBoundary);
 		pd.setColorForeground(foreground);
-		if (strokeBoundingRegion) {
+		if (strokeBoundingRegion && boundingRegion != null) {
 			logger.debug("stroking");
 			pd.drawGeometry(boundingRegion, false);
 		}

@@ -336,7 +336,7 @@ public class GeometryUtil
 
 		Set<LinearRing> ringSet = new HashSet<LinearRing>();
 		// Shell and holes all go into one ring set and are regrouped into polygons. Any
-		// non-polygon input ends the JVM with status 1.
+		// non-polygon input is refused with an IllegalArgumentException.
 		if (geometry instanceof Polygon) {
 			Polygon p = (Polygon) geometry;
 			LineString exteriorRing = p.getExteriorRing();
@@ -346,8 +346,7 @@ public class GeometryUtil
 				ringSet.add((LinearRing) ls);
 			}
 		} else {
-			System.out.println("geometry must be a polygon");
-			System.exit(1);
+			throw new IllegalArgumentException("geometry must be a polygon");
 		}
 
 		MultiPolygon mp = PolygonHelper.multipolygonFromRings(ringSet, true);

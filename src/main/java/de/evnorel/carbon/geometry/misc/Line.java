@@ -103,8 +103,10 @@ class Line
 		double y0A = p.y - slopeA * p.x;
 		double slopeB = b.slope();
 		double y0B = b.p.y - slopeB * b.p.x;
-		double xI = (y0B - y0A) / (slopeA - slopeB);
-		double yI = slopeA * xI + y0A;
+		// A vertical segment has an infinite slope, so the crossing lies at its x.
+		double xI = Double.isInfinite(slopeA) ? p.x : Double.isInfinite(slopeB) ? b.p.x
+				: (y0B - y0A) / (slopeA - slopeB);
+		double yI = Double.isInfinite(slopeA) ? slopeB * xI + y0B : slopeA * xI + y0A;
 		return new Point(xI, yI);
 	}
 
@@ -124,6 +126,6 @@ class Line
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return p.hashCode() * 31 + q.hashCode();
 	}
 }

@@ -50,4 +50,11 @@ public class GeometryUtilTest
 				.read("POLYGON ((0 0, 10 0, 10 10, 0 10, 0 0), (2 2, 8 2, 8 8, 2 8, 2 2))")));
 	}
 
+	@Test(expected = IllegalArgumentException.class)
+	public void repairRefusesAMultiPolygon() throws Exception
+	{
+		GeometryUtil.repair(reader
+				.read("MULTIPOLYGON (((0 0, 1 0, 1 1, 0 1, 0 0)), ((2 2, 3 2, 3 3, 2 3, 2 2)))"));
+	}
+
 }

@@ -40,18 +40,22 @@ public class EsriIO
 		logger.debug(String.format("version: %d", version));
 		logger.debug(String.format("length: %d", length));
 		List<Geometry> result = new ArrayList<Geometry>();
-		while (true) {
-			ESRIRecord record = shapeFile.getNextRecord();
-			if (record == null) {
-				break;
+		try {
+			while (true) {
+				ESRIRecord record = shapeFile.getNextRecord();
+				if (record == null) {
+					break;
+				}
+				ESRIBoundingBox bbox = record.getBoundingBox();
+				logger.debug(String.format("%f,%f %f,%f", bbox.min.x, bbox.min.y,
+						bbox.max.x, bbox.max.y));
+				Geometry geometry = convert(record);
+				if (geometry != null) {
+					result.add(geometry);
+				}
 			}
-			ESRIBoundingBox bbox = record.getBoundingBox();
-			logger.debug(String.format("%f,%f %f,%f", bbox.min.x, bbox.min.y,
-					bbox.max.x, bbox.max.y));
-			Geometry geometry = convert(record);
-			if (geometry != null) {
-				result.add(geometry);
-			}
+		} finally {
+			shapeFile.close();
 		}
 		return result;
 	}

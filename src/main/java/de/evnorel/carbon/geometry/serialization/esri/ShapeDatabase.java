@@ -34,7 +34,10 @@ public class ShapeDatabase
 	public ShapeDatabase(String fileDBF, String fileSHX, String fileSHP)
 			throws Exception
 	{
-		DbfInputStream dbf = new DbfInputStream(new FileInputStream(fileDBF));
+		DbfInputStream dbf;
+		try (FileInputStream in = new FileInputStream(fileDBF)) {
+			dbf = new DbfInputStream(in);
+		}
 		columnCount = dbf.getColumnCount();
 		String[] names = dbf.getColumnNames();
 		columnNames = new ArrayList<>();
@@ -51,8 +54,10 @@ public class ShapeDatabase
 		// The count comes from the .dbf. getRecord uses the same index i into the .shx arrays.
 		numberOfRecords = dbfRecords.size();
 
-		ShxInputStream shx = new ShxInputStream(new FileInputStream(fileSHX));
-		index = shx.getIndex();
+		try (FileInputStream in = new FileInputStream(fileSHX)) {
+			ShxInputStream shx = new ShxInputStream(in);
+			index = shx.getIndex();
+		}
 
 		shapefile = new SeekableShapefile(fileSHP);
 	}
@@ -97,6 +102,11 @@ public class ShapeDatabase
 	public int getNumberOfRecords()
 	{
 		return numberOfRecords;
+	}
+
+	public void close() throws IOException
+	{
+		shapefile.close();
 	}
 
 }

@@ -55,9 +55,10 @@ public class PolygonSerializer
 			// A class that cannot be found gives null, the same result as a stream holding a
 			// non-geometry object.
 			return null;
+		} finally {
+			ois.close();
+			is.close();
 		}
-		ois.close();
-		is.close();
 		if (object instanceof Geometry) {
 			return (Geometry) object;
 		} else {

@@ -53,15 +53,15 @@ public class PolyfileDrawer
 		Geometry geom = null;
 		// try polyfile
 
-		try {
+		try (FileInputStream in = new FileInputStream(infile)) {
 			// Any failure while reading it as a polyfile is swallowed, so the file gets a second
 			// try in the other format.
-			geom = PolyfileReader.read(new FileInputStream(infile));
+			geom = PolyfileReader.read(in);
 		} catch (Exception e) {
 			// if that didn't work out...
 		}
-		// try jsg
-		if (geom == null) {
+		// try jsg, also when no polyfile section was found
+		if (geom == null || geom.isEmpty()) {
 			// The file is opened again so reading starts from the beginning, since the first
 			// attempt consumed that stream.
 			geom = PolygonSerializer.read(new FileInputStream(infile));

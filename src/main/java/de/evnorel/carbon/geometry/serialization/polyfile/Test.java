@@ -13,7 +13,10 @@ public class Test
 	{
 		// Reads a polyfile relative to the working directory and writes it again with
 		// PolyfileWriter.
-		Geometry geom = PolyfileReader.read(new FileInputStream("germany.poly"));
+		Geometry geom;
+		try (FileInputStream in = new FileInputStream("germany.poly")) {
+			geom = PolyfileReader.read(in);
+		}
 		PolyfileWriter.write(new FileOutputStream("/tmp/test.pff"), "test", geom);
 	}
 

@@ -174,9 +174,10 @@ public class DiscretizingContainmentTester implements ContainmentTester {
 		// compare with all queried geoms
 		for (Object o : query) {
 			GeomAndRect gar = (GeomAndRect) o;
-			// Each piece must cover the part of g inside the area it is responsible for.
+			// Each piece must cover the part of g inside the area it is responsible for; a cell
+			// that g does not touch leaves nothing to cover.
 			Geometry test = g.intersection(gar.rect);
-			if (!gar.geom.covers(test)) { return false; }
+			if (!test.isEmpty() && !gar.geom.covers(test)) { return false; }
 		}
 		return true;
 	}

@@ -3,7 +3,10 @@ package de.evnorel.carbon.geometry.drawing.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.vividsolutions.jts.io.WKTReader;
+
 import de.evnorel.carbon.adt.spatial.test.TestDraw;
+import de.evnorel.carbon.geometry.serialization.jsg.PolygonSerializer;
 import de.evnorel.carbon.geometry.serialization.polyfile.PolyfileDrawer;
 import de.evnorel.carbon.geometry.speedup.containment.TestDrawTesselation;
 
@@ -37,6 +40,13 @@ public class DebugProgramsTest
 		// filled around the hole, empty in it
 		assertNotEquals(0, image.getRGB(300, 300) >>> 24);
 		assertEquals(0, image.getRGB(1500, 1500) >>> 24);
+		// a JSG file
+		File jsg = new File(folder.getRoot(), "a.jsg");
+		PolygonSerializer.write(jsg.getPath(), new WKTReader()
+				.read("POLYGON ((0 0, 10 0, 10 10, 0 10, 0 0))"));
+		PolyfileDrawer.main(new String[] { "-input", jsg.getPath(), "-output",
+				png.getPath() });
+		assertNotEquals(0, ImageIO.read(png).getRGB(1500, 1500) >>> 24);
 
 		TestDrawTesselation.main(new String[] { "-input", poly.getPath(),
 				"-output", png.getPath() });
