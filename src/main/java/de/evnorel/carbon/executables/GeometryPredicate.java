@@ -68,7 +68,7 @@ public class GeometryPredicate
 		// Stays -1 only on the unknown-operation path, and that path exits before op is used.
 		int op = -1;
 		if (operation.equals("contains")) {
-			op = 1;
+			op = OP_CONTAINS;
 		} else if (operation.equals("intersects")) {
 			op = OP_INTERSECTS;
 		} else {

@@ -47,7 +47,7 @@ public class NodeWrapper
 		return node.getId(index);
 	}
 
-	public Rectangle getelementMbb(int index) throws SecurityException,
+	public Rectangle getElementMbb(int index) throws SecurityException,
 			NoSuchFieldException, IllegalArgumentException,
 			IllegalAccessException
 	{

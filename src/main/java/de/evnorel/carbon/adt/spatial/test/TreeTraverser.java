@@ -54,7 +54,7 @@ public class TreeTraverser<T>
 			int nc = node.getNumberOfChilds();
 			for (int i = 0; i < nc; i++) {
 				int element = node.getElement(i);
-				Rectangle box = node.getelementMbb(i);
+				Rectangle box = node.getElementMbb(i);
 				// Leaf ids map back to elements through idToThing; an unmapped id passes null.
 				T thing = idToThing.get(element);
 				traversal.element(box, thing);
