@@ -296,13 +296,9 @@ public class GeometryUtil
 			try {
 				return EnhancedPrecisionOp.union(current, g);
 			} catch (RuntimeException e2) {
-				try {
-					Geometry unspiked = GeometrySpike.unspike(current);
-					Geometry other = GeometrySpike.unspike(g);
-					return EnhancedPrecisionOp.union(unspiked, other);
-				} catch (RuntimeException e3) {
-					throw e3;
-				}
+				Geometry unspiked = GeometrySpike.unspike(current);
+				Geometry other = GeometrySpike.unspike(g);
+				return EnhancedPrecisionOp.union(unspiked, other);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class TreeTraverser<T>
 	{
 		this.traversal = traversal;
 		this.rtree = (RTree) Reflect.getObject(tree, 0, "rtree");
-		this.idToThing = (Map<Integer, T>) Unchecked.cast(Reflect.getObject(
+		this.idToThing = Unchecked.cast(Reflect.getObject(
 				tree, 0, "idToThing"));
 	}
 

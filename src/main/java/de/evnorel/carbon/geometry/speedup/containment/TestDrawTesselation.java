@@ -27,7 +27,6 @@ import org.slf4j.LoggerFactory;
 public class TestDrawTesselation
 {
 
-	@SuppressWarnings("unused")
 	final static Logger logger = LoggerFactory.getLogger(TestDrawTesselation.class);
 
 	private static final String OPTION_INPUT = "input";
