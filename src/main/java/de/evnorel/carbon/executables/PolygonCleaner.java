@@ -103,9 +103,7 @@ class PolygonCleaner
 
 		// If nothing passes the threshold, this produces an empty multipolygon.
 		Polygon[] polygons = in.toArray(new Polygon[] {});
-		MultiPolygon result = mp.getFactory().createMultiPolygon(polygons);
-
-		return result;
+		return mp.getFactory().createMultiPolygon(polygons);
 	}
 
 	/***

@@ -130,8 +130,7 @@ public class GeometryUtil
 		int newNThreads = nThreads / 2;
 		if (newNThreads <= 1) {
 			logger.debug("finishing with single thread");
-			Geometry result = union(unions);
-			return result;
+			return union(unions);
 		} else {
 			logger.debug("going on with " + newNThreads + " threads");
 			return unionThreaded(unions, newNThreads);

@@ -74,14 +74,12 @@ public class ShapeDatabase
 		// seekWord converts words to bytes, so getNextRecord starts at the record header.
 		shapefile.seekWord(position);
 
-		ESRIRecord record = shapefile.getNextRecord();
-		return record;
+		return shapefile.getNextRecord();
 	}
 
 	public Object getInfo(int i)
 	{
-		Object object = dbfRecords.get(i);
-		return object;
+		return dbfRecords.get(i);
 	}
 
 	public int getColumnCount()

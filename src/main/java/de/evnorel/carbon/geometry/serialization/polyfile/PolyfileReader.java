@@ -2,7 +2,6 @@ package de.evnorel.carbon.geometry.serialization.polyfile;
 
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.LinearRing;
-import com.vividsolutions.jts.geom.MultiPolygon;
 
 import de.evnorel.carbon.geometry.misc.PolygonHelper;
 
@@ -36,18 +35,12 @@ public class PolyfileReader
 			polygons.add(p);
 		}
 
-		{
-			// construct multipolygon
-			{
-				Set<LinearRing> rings = new HashSet<LinearRing>();
-				for (Polygon polygon : polygons) {
-					rings.add(polygon.toLinearRing());
-				}
-				MultiPolygon mp = PolygonHelper.multipolygonFromRings(rings,
-						true);
-				return mp;
-			}
+		// construct multipolygon
+		Set<LinearRing> rings = new HashSet<LinearRing>();
+		for (Polygon polygon : polygons) {
+			rings.add(polygon.toLinearRing());
 		}
+		return PolygonHelper.multipolygonFromRings(rings, true);
 	}
 
 }

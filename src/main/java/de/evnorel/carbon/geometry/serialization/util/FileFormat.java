@@ -38,9 +38,7 @@ public enum FileFormat {
 	{
 		// Matching is case-insensitive. An unknown extension returns null, and a null extension
 		// throws NullPointerException.
-		String lower = extension.toLowerCase();
-		FileFormat format = map.get(lower);
-		return format;
+		return map.get(extension.toLowerCase());
 	}
 	
 	public static String getExtension(FileFormat format)
