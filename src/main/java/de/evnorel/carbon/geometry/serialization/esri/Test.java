@@ -40,13 +40,13 @@ public class Test
 
 		System.out.println("drawing...");
 		// Layers are drawn in order (fills, outlines, centroids, envelopes), so each paints over
-		// the last. 14540253 is 0xDDDDDD, light grey.
-		pd.setColorBackground(new Color(14540253));
+		// the last. Fills in light grey.
+		pd.setColorBackground(new Color(0xDDDDDD));
 		for (Geometry geometry : shapes) {
 			pd.drawGeometry(geometry, true);
 		}
-		// 6710886 is 0x666666, dark grey.
-		pd.setColorForeground(new Color(6710886));
+		// outlines in dark grey
+		pd.setColorForeground(new Color(0x666666));
 		for (Geometry geometry : shapes) {
 			pd.drawGeometry(geometry, false);
 		}
@@ -58,8 +58,8 @@ public class Test
 				pd.drawCircle(centroid.getX(), centroid.getY(), 2, true);
 			}
 		}
-		// 16751001 is 0xFF9999, light red.
-		pd.setColorForeground(new Color(16751001));
+		// envelopes in light red
+		pd.setColorForeground(new Color(0xFF9999));
 		for (Geometry geometry : shapes) {
 			Geometry envelope = geometry.getEnvelope();
 			pd.drawGeometry(envelope, false);
